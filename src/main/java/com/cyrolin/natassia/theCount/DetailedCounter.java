@@ -272,6 +272,7 @@ public class DetailedCounter extends AppCompatActivity implements View.OnClickLi
         idTextView.setText(String.valueOf(id));
         toolbarTitleTextView.setText(title);
         valueTextView.setText(value);
+        this.title = title;
         this.value = value;
 
         buttonState(decButton, val, min);
