@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,14 @@ public abstract class AppTest {
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
+    }
+
+    /** Opens the add or edit dialog from its menu item, types the title and value, and saves. */
+    static void fill(Activity activity, int menuItem, String title, String value) {
+        AlertDialog dialog = openDialog(activity, menuItem);
+        ((EditText) dialog.findViewById(R.id.counterTitle)).setText(title);
+        ((EditText) dialog.findViewById(R.id.counterValue)).setText(value);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     static String text(android.view.View parent, int id) {

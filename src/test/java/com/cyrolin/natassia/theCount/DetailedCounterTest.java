@@ -43,13 +43,6 @@ public class DetailedCounterTest extends AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    static void edit(DetailedCounter detail, String title, String value) {
-        AlertDialog dialog = openDialog(detail, R.id.action_editCounter);
-        ((EditText) dialog.findViewById(R.id.counterTitle)).setText(title);
-        ((EditText) dialog.findViewById(R.id.counterValue)).setText(value);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
-    }
-
     @Test
     public void rowTapOpensTheCounterAndItsButtonsCountAndStore() {
         DetailedCounter detail = open("Laps", 5);
@@ -102,7 +95,7 @@ public class DetailedCounterTest extends AppTest {
     @Test
     public void blankEditFieldsTakeTheDefaultTitleAndZero() {
         DetailedCounter detail = open("Laps", 5);
-        edit(detail, " ", "");
+        fill(detail, R.id.action_editCounter, " ", "");
 
         String title = detail.getString(R.string.default_title);
         assertEquals("1 " + title + " 0 -false +true", shown(detail));
@@ -146,7 +139,7 @@ public class DetailedCounterTest extends AppTest {
         ActivityController<DetailedCounter> controller = tapFirstRow(main);
         DetailedCounter detail = controller.get();
         detail.findViewById(R.id.incrementButton).performClick();
-        edit(detail, "Rounds", "4");
+        fill(detail, R.id.action_editCounter, "Rounds", "4");
 
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
@@ -175,7 +168,7 @@ public class DetailedCounterTest extends AppTest {
         db().addCounter(new Counter("Laps", 1));
         ActivityController<DetailedCounter> controller = tapFirstRow(launch());
         controller.get().findViewById(R.id.decrementButton).performClick();
-        edit(controller.get(), "Rounds", "0");
+        fill(controller.get(), R.id.action_editCounter, "Rounds", "0");
 
         controller.recreate();
         assertEquals("1 Rounds 0 -false +true", shown(controller.get()));

@@ -20,13 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
-    static void add(MainActivity main, String title, String value) {
-        AlertDialog dialog = openDialog(main, R.id.action_addCounter);
-        ((EditText) dialog.findViewById(R.id.counterTitle)).setText(title);
-        ((EditText) dialog.findViewById(R.id.counterValue)).setText(value);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
-    }
-
     static View row(MainActivity main, int position) {
         return ((ListView) main.findViewById(R.id.listView)).getChildAt(position);
     }
@@ -52,7 +45,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void addCounterStoresAndListsIt() {
         MainActivity main = launch();
-        add(main, "Laps", "5");
+        fill(main, R.id.action_addCounter, "Laps", "5");
 
         assertEquals("Laps=5", rows(main));
         assertEquals("Laps=5", stored());
@@ -61,7 +54,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void blankAddFieldsTakeTheDefaultsAndCancelAddsNothing() {
         MainActivity main = launch();
-        add(main, "  ", "");
+        fill(main, R.id.action_addCounter, "  ", "");
         assertEquals(main.getString(R.string.default_title) + "=0", stored());
 
         AlertDialog dialog = openDialog(main, R.id.action_addCounter);
@@ -141,7 +134,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(0, ((ListView) main.findViewById(R.id.listView)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyText).getVisibility());
 
-        add(main, "Cups", "2");
+        fill(main, R.id.action_addCounter, "Cups", "2");
         assertEquals("Cups=2", rows(main));
         assertEquals(View.GONE, main.findViewById(R.id.emptyText).getVisibility());
     }
