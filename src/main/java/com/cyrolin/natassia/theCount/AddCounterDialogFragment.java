@@ -54,9 +54,9 @@ public class AddCounterDialogFragment extends DialogFragment {
 
                         // Check if the editText is empty and if so use a 0 for the value
                         if (valueEditText.getText().toString().trim().length() > 0) {
-                            // The text is parsed untrimmed, so "12" gives 12, while " 12", "abc"
-                            // or a number outside int range throws NumberFormatException.
-                            ctrValue = Integer.valueOf(valueEditText.getText().toString());
+                            // The text is trimmed, so " 12" gives 12. The field takes digits
+                            // only, at most nine, so the text always fits an int.
+                            ctrValue = Integer.valueOf(valueEditText.getText().toString().trim());
                         } else {
                             ctrValue = 0;
                         }

@@ -86,7 +86,7 @@ public class EditCounterDialogFragment extends DialogFragment {
                 } else {
                     ctrTitle = getResources().getString(R.string.default_title);
                 }
-                String sValue = valueEditText.getText().toString();
+                String sValue = valueEditText.getText().toString().trim();
                 // Removes redundant zeros prepended
                 if (sValue.length() > 0) {
                     // Strips leading zeros but keeps at least one digit, because the lookahead

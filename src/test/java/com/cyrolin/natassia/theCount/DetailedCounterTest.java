@@ -95,7 +95,7 @@ public class DetailedCounterTest extends AppTest {
     @Test
     public void blankEditFieldsTakeTheDefaultTitleAndZero() {
         DetailedCounter detail = open("Laps", 5);
-        fill(detail, R.id.action_editCounter, " ", "");
+        fill(detail, R.id.action_editCounter, " ", " ");
 
         String title = detail.getString(R.string.default_title);
         assertEquals("1 " + title + " 0 -false +true", shown(detail));

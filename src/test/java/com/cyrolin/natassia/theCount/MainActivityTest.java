@@ -52,6 +52,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void addTrimsTheValueAndTakesNoMoreDigitsThanAnIntHolds() {
+        MainActivity main = launch();
+        fill(main, R.id.action_addCounter, "Laps", " 12 ");
+        fill(main, R.id.action_addCounter, "Cups", "12345678901");
+
+        assertEquals("Laps=12 Cups=123456789", stored());
+    }
+
+    @Test
     public void blankAddFieldsTakeTheDefaultsAndCancelAddsNothing() {
         MainActivity main = launch();
         fill(main, R.id.action_addCounter, "  ", "");
