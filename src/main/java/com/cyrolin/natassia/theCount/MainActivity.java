@@ -162,11 +162,11 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DETAILED_ACTIVITY_RESULT_CODE) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 // The result is handled only when it comes from the detailed view with RESULT_OK.
                 // Parsing the id and value extras throws if they are missing or not integers.
-                super.onResume();
                 String getId = data.getStringExtra(ID_KEY);
                 int id = Integer.valueOf(getId);
                 String getValue = data.getStringExtra(VALUE_KEY);
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
         Cursor nCursor = db.retrieve();
         sca.notifyDataSetChanged();
         listView.setAdapter(sca);
-        // swapCursor, unlike changeCursor, does not close the old cursor.
-        sca.swapCursor(nCursor);
+        // swapCursor, unlike changeCursor, does not close the old cursor, so it is closed here.
+        sca.swapCursor(nCursor).close();
     }
 
     /**
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
         Cursor nCursor = db.retrieve();
         sca.notifyDataSetChanged();
         listView.setAdapter(sca);
-        sca.swapCursor(nCursor);
+        sca.swapCursor(nCursor).close();
     }
 
     /**
@@ -232,8 +232,7 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
         Cursor nCursor = db.retrieve();
         sca.notifyDataSetChanged();
         listView.setAdapter(sca);
-        sca.swapCursor(nCursor);
-        nCursor.close();
+        sca.swapCursor(nCursor).close();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
@@ -140,7 +142,9 @@ public class MainActivityTest extends AppTest {
 
         press(openDialog(main, R.id.action_deleteAll), AlertDialog.BUTTON_POSITIVE);
         assertEquals("", stored());
-        assertEquals(0, ((ListView) main.findViewById(R.id.listView)).getCount());
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        assertEquals(0, list.getCount());
+        assertFalse(((CursorAdapter) list.getAdapter()).getCursor().isClosed());
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyText).getVisibility());
 
         fill(main, R.id.action_addCounter, "Cups", "2");
