@@ -87,6 +87,7 @@ public class CustomSimpleCursorAdapter extends SimpleCursorAdapter {
             viewHolder.decBtnView.setBackgroundResource(R.color.colorBackground);
         } else {
             viewHolder.decBtnView.setTextColor(Color.WHITE);
+            viewHolder.decBtnView.setBackgroundResource(R.color.colorPrimary);
         }
 
         if (Integer.parseInt(viewHolder.valueView.getText().toString()) == max) {
@@ -141,6 +142,7 @@ public class CustomSimpleCursorAdapter extends SimpleCursorAdapter {
                     int color = viewHolder.decBtnView.getTextColors().getDefaultColor();
                     if (color == Color.GRAY) {
                         viewHolder.decBtnView.setTextColor(Color.WHITE);
+                        viewHolder.decBtnView.setBackgroundResource(R.color.colorPrimary);
                     }
                     mapValue++;
                     valueData.put(rowId, mapValue);

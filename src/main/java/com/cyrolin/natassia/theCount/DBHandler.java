@@ -131,7 +131,6 @@ public class DBHandler extends SQLiteOpenHelper {
         if (result != null) {
             result.moveToFirst();
         }
-        db.close();
         return result;
     }
 
@@ -215,8 +214,8 @@ public class DBHandler extends SQLiteOpenHelper {
                 tableString += "\n";
 
             } while (allRows.moveToNext());
-        } else
-            allRows.close();
+        }
+        allRows.close();
         return tableString;
     }
 }
