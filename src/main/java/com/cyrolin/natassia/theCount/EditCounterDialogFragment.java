@@ -92,7 +92,7 @@ public class EditCounterDialogFragment extends DialogFragment {
                     // Strips leading zeros but keeps at least one digit, because the lookahead
                     // stops the match before the end. For example "007" becomes "7" and "000"
                     // becomes "0". Trimming happens before the regex, so " 05" also becomes "5".
-                    sValue = sValue.trim().replaceFirst("^0+(?!$)", "");
+                    sValue = sValue.replaceFirst("^0+(?!$)", "");
                 } else {
                     // An empty value field is reported as "0" so the listener always receives a
                     // non-empty string.
