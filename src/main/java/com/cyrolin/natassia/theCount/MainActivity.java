@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
     private static final String TITLE_KEY = "title";
     private static final String VALUE_KEY = "value";
 
-    String[] getItems = new String[]{"_id", "title", "value"};
-    int[] placeInResources = new int[]{R.id.id, R.id.title, R.id.value};
+    String[] fromColumns = new String[]{"_id", "title", "value"};
+    int[] toViews = new int[]{R.id.id, R.id.title, R.id.value};
 
 
     @Override
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
         // Stores counter values (int) keyed by their respective ids (row)
         valueData = new HashMap<Integer, Integer>();
         sca = new CustomSimpleCursorAdapter(
-                this, R.layout.content_main, cursor, getItems, placeInResources, 0, valueData);
+                this, R.layout.content_main, cursor, fromColumns, toViews, 0, valueData);
 
         sca.notifyDataSetChanged();
         listView.setAdapter(sca);
@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
                                                       idTextView = (TextView) v.findViewById(R.id.id);
                                                       // The id is parsed from the row text, so the R.id.id
                                                       // view must always hold a plain integer.
-                                                      int id1 = Integer.parseInt(idTextView.getText().toString());
-                                                      DialogFragment deleteDiag = DeleteCounterAlertDialog.newInstance(id1);
+                                                      int counterId = Integer.parseInt(idTextView.getText().toString());
+                                                      DialogFragment deleteDiag = DeleteCounterAlertDialog.newInstance(counterId);
                                                       deleteDiag.show(getFragmentManager(), "Diag");
                                                       return true;
                                                   }
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
      * @return Returns whether the selected menu item was handled.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = true;
+        boolean handled = true;
 
         // Unknown items go to the superclass so that its result decides whether the item was
         // handled. All listed items return true.
@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
                 startActivity(intent);
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -167,10 +167,8 @@ public class MainActivity extends AppCompatActivity implements AddCounterDialogF
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 // The result is handled only when it comes from the detailed view with RESULT_OK.
                 // Parsing the id and value extras throws if they are missing or not integers.
-                String getId = data.getStringExtra(ID_KEY);
-                int id = Integer.valueOf(getId);
-                String getValue = data.getStringExtra(VALUE_KEY);
-                int value = Integer.valueOf(getValue);
+                int id = Integer.valueOf(data.getStringExtra(ID_KEY));
+                int value = Integer.valueOf(data.getStringExtra(VALUE_KEY));
                 // Ensures both the cursor and in-memory hashmap are updated together
                 valueData.put(id, value);
                 Cursor nCursor = db.retrieve();
