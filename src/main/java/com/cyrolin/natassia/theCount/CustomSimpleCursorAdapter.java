@@ -102,7 +102,6 @@ public class CustomSimpleCursorAdapter extends SimpleCursorAdapter {
         viewHolder.decBtnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int index = (Integer) view.getTag();
                 db = DBHandler.getInstance(context);
 
                 // The entry always exists here, because bindView put it before the listener was
